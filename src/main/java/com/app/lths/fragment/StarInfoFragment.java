@@ -82,8 +82,8 @@ public class StarInfoFragment extends RainBowDelagate {
         setTopbar(rootView, "星座运势", true);
         // Defaults to 1 when the fragment was created without a "code" argument.
         code = getArguments().getInt("code", 1);
-        // Code 5 gives positon 5 and picker index 4; code 13 wraps to 1.
-        positon = code % 12;
+        // Code 5 gives positon 5 and picker index 4; code 12 gives 12; code 13 wraps to 1.
+        positon = (code - 1) % 12 + 1;
         // Order matters: list must be filled before initRecyle builds the adapter, and initView
         // must assign recycler_view and the text views before initRecyle and the request use them.
         initData();

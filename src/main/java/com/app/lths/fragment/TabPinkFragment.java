@@ -140,7 +140,7 @@ public class TabPinkFragment extends RainBowDelagate {
                 @Override
                 public void onClick(View v) {
                     v.setVisibility(View.GONE);
-                    findChildFragment(IndexFragment.class).startVerbalTrickSearchFragment();
+                    findChildFragment(TabHomeFragment.class).startVerbalTrickSearchFragment();
                 }
             });
 
@@ -173,7 +173,7 @@ public class TabPinkFragment extends RainBowDelagate {
         // A token now exists, so tab 3 shows its own page rather than the login slot.
         bottomBar.setCurrentItem(3);
         getSupportDelegate().showHideFragment(mFragments[3]);
-        HomeFragment homeFragment = findChildFragment(HomeFragment.class);
+        TabHomeFragment homeFragment = findChildFragment(TabHomeFragment.class);
     }
 
     public void LogoutSuccess() {
@@ -238,7 +238,7 @@ public class TabPinkFragment extends RainBowDelagate {
             @Override
             public void onClick(View view) {
                 view.setVisibility(View.GONE);
-                findChildFragment(IndexFragment.class).startCoupleAvatarFragment();
+                findChildFragment(TabHomeFragment.class).startCoupleAvatarFragment();
             }
         });
     }

@@ -15,6 +15,7 @@ import com.app.lths.R;
 import com.app.lths.adapter.HomeVerbalTrickAdapter;
 import com.app.lths.base.RainBowDelagate;
 import com.app.lths.cst.CST_APPINFO;
+import com.app.lths.fragment.CPPicView.CoupleAvatarFragment;
 import com.app.lths.fragment.LoveBaodianFragment;
 import com.app.lths.fragment.PayFragment;
 import com.app.lths.fragment.SpeechSearchRankingList;
@@ -132,6 +133,20 @@ public class TabHomeFragment extends RainBowDelagate implements HomeVerbalTrickA
 
         // This is the only request on this screen that shows a loading view while it runs.
         getVerbalTrickAuth();
+    }
+
+    /**
+     * Opened by the main screen's first guide step.
+     */
+    public void startVerbalTrickSearchFragment() {
+        _mActivity.start(SpeechSearchRankingList.newInstance());
+    }
+
+    /**
+     * Opened by the main screen's third guide step.
+     */
+    public void startCoupleAvatarFragment() {
+        _mActivity.start(CoupleAvatarFragment.newInstance());
     }
 
     public void DialogShow() {
