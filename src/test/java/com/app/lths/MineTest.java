@@ -84,11 +84,12 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void anExpiredTokenLogsOutToTheLoginSlot() throws Exception {
+    public void tabThreeWithAnExpiredTokenAsksForTheHeaderThenShowsTheLoginSlot() throws Exception {
         main = launch();
         SPUtils.put(activity, CST_APPINFO.TOKEN, "expired");
-        main.toTab(3, 3);
+        ((ViewGroup) main.getView().findViewById(R.id.bottom_bar)).getChildAt(3).performClick();
         drain();
+        assertTrue(paths.contains("/user/info"));
         assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals("", SPUtils.get(activity, CST_APPINFO.TOKEN, ""));
         assertTrue(loginShown());

@@ -8,6 +8,9 @@ import com.tencent.tauth.Tencent;
  */
 public class RainbowQQClient {
 
+    /**
+     * The id the QQ service issues to the app; this build has none.
+     */
     private static final String QQ_APP_ID = "";
     private static RainbowQQClient sInstance;
     private final Tencent mTencent = Tencent.createInstance(QQ_APP_ID, RainBowApp.getContext());
