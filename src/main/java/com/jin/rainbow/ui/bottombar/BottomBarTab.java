@@ -26,6 +26,7 @@ public class BottomBarTab extends LinearLayout {
         mTitle = new TextView(context);
         mTitle.setText(title);
         mTitle.setTextSize(textSize);
+        mTitle.setGravity(Gravity.CENTER);
         addView(mIcon, new LayoutParams(LayoutParams.WRAP_CONTENT, 0, 1));
         addView(mTitle);
         setSelected(false);
