@@ -169,6 +169,11 @@ public class HomeTest extends AppTest {
         drain();
 
         SPUtils.put(activity, CST_APPINFO.TOKEN, "token");
+        shadowOf(activity.getApplication()).checkActivities(true);
+        search("你好");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        assertEquals("未找到应用市场", ShadowToast.getTextOfLatestToast());
+        shadowOf(activity.getApplication()).checkActivities(false);
         search("你好");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         Intent store = shadowOf(activity).getNextStartedActivity();

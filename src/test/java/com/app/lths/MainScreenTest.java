@@ -58,14 +58,16 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void permissionsAreAskedOnTheFirstLaunchOnly() throws Exception {
+    public void permissionsAndTheGuideComeOnTheFirstLaunchOnly() throws Exception {
         launch();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lt_guide_one_step).getVisibility());
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Arrays.asList("android.permission.READ_PHONE_STATE", "android.permission.ACCESS_NETWORK_STATE",
                 "android.permission.ACCESS_WIFI_STATE", "android.permission.WRITE_SETTINGS",
                 "android.permission.WRITE_APN_SETTINGS"), Arrays.asList(request.requestedPermissions));
         MainActivity second = Robolectric.setupActivity(MainActivity.class);
         assertNull(shadowOf(second).getLastRequestedPermission());
+        assertEquals(View.GONE, second.findViewById(R.id.lt_guide_one_step).getVisibility());
     }
 
     @Test

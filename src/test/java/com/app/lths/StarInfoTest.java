@@ -11,6 +11,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,9 +56,18 @@ public class StarInfoTest extends AppTest {
         assertEquals("14", text(star, R.id.tv_star_num));
         assertFalse(star.findViewById(R.id.tv_star_week).getBackground() instanceof ColorDrawable);
         assertTrue(star.findViewById(R.id.tv_star_today).getBackground() instanceof ColorDrawable);
+        click(star, R.id.tv_star_month);
+        assertEquals("15", text(star, R.id.tv_star_num));
         click(star, R.id.tv_star_year);
         assertTrue(text(star, R.id.tv_star_all_yunshi).startsWith("双鱼座今年"));
+        assertEquals("16", text(star, R.id.tv_star_num));
+        assertEquals("★☆☆☆☆", text(star, R.id.ratingbar1));
         assertTrue(star.findViewById(R.id.tv_star_week).getBackground() instanceof ColorDrawable);
+
+        server.stop();
+        star = open(12);
+        click(star, R.id.tv_star_year);
+        assertNull(star.findViewById(R.id.tv_star_year).getBackground());
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.jin.rainbow.net.RestClient;
 import com.jin.rainbow.net.callback.IFailure;
 import com.jin.rainbow.net.callback.ISuccess;
 import com.jin.rainbow.utils.gson.GSONUtil;
+import com.jin.rainbow.utils.toast.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -198,6 +199,7 @@ public class StarInfoFragment extends RainBowDelagate {
                     @Override
                     public void onFailure() {
                         Log.e("w", "dddddd");
+                        ToastUtil.showShort(_mActivity, "网络异常，请稍后重试");
                     }
                 })
                 .build()
@@ -258,23 +260,23 @@ public class StarInfoFragment extends RainBowDelagate {
         ratingBar2.setStar(starBean.showapi_res_body.month.work_star);
         ratingBar3.setStar(starBean.showapi_res_body.month.love_star);
         ratingBar4.setStar(starBean.showapi_res_body.month.money_star);
-        tv_star_color.setText(starBean.showapi_res_body.tomorrow.lucky_color);
+        tv_star_color.setText(starBean.showapi_res_body.month.lucky_color);
         tv_star_grxz.setText(starBean.showapi_res_body.month.grxz);
-        tv_star_luckyhour.setText(starBean.showapi_res_body.tomorrow.lucky_direction);
-        tv_star_num.setText(starBean.showapi_res_body.tomorrow.lucky_num);
+        tv_star_luckyhour.setText(starBean.showapi_res_body.month.lucky_direction);
+        tv_star_num.setText(starBean.showapi_res_body.month.lucky_num);
         tv_star_love_yunshi.setText(starBean.showapi_res_body.month.love_txt);
         tv_star_all_yunshi.setText(starBean.showapi_res_body.month.general_txt);
     }
 
     private void setYearData() {
-        ratingBar1.setStar(starBean.showapi_res_body.day.summary_star);
-        ratingBar2.setStar(starBean.showapi_res_body.tomorrow.work_star);
-        ratingBar3.setStar(starBean.showapi_res_body.week.love_star);
-        ratingBar4.setStar(starBean.showapi_res_body.month.money_star);
-        tv_star_color.setText(starBean.showapi_res_body.day.lucky_color);
-        tv_star_grxz.setText(starBean.showapi_res_body.day.grxz);
-        tv_star_luckyhour.setText(starBean.showapi_res_body.day.lucky_direction);
-        tv_star_num.setText(starBean.showapi_res_body.day.lucky_num);
+        ratingBar1.setStar(starBean.showapi_res_body.year.summary_star);
+        ratingBar2.setStar(starBean.showapi_res_body.year.work_star);
+        ratingBar3.setStar(starBean.showapi_res_body.year.love_star);
+        ratingBar4.setStar(starBean.showapi_res_body.year.money_star);
+        tv_star_color.setText(starBean.showapi_res_body.year.lucky_color);
+        tv_star_grxz.setText(starBean.showapi_res_body.year.grxz);
+        tv_star_luckyhour.setText(starBean.showapi_res_body.year.lucky_direction);
+        tv_star_num.setText(starBean.showapi_res_body.year.lucky_num);
         tv_star_love_yunshi.setText(starBean.showapi_res_body.year.love_txt);
         tv_star_all_yunshi.setText(starBean.showapi_res_body.year.general_txt);
     }
@@ -282,11 +284,13 @@ public class StarInfoFragment extends RainBowDelagate {
 
     /**
      * Shared by all five period tabs: clears every underline first so exactly one tab ends up
-     * highlighted, then shows the matching data. An id not listed here only clears.
+     * highlighted, then shows the matching data. An id not listed here only clears. Before a reply
+     * has arrived a tap does nothing.
      */
     View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (starBean == null) return;
             tv_star_today.setBackgroundResource(R.color.transparent);
             tv_star_tom.setBackgroundResource(R.color.transparent);
             tv_star_week.setBackgroundResource(R.color.transparent);

@@ -113,8 +113,8 @@ public class TabPinkFragment extends RainBowDelagate {
             }
         });
         getPermission();
-        SPUtils.put(getActivity(), CST_APPINFO.IS_GUIDE_FIRST, false);
         isGuide((Boolean) SPUtils.get(getActivity(), CST_APPINFO.IS_GUIDE_FIRST, true));
+        SPUtils.put(getActivity(), CST_APPINFO.IS_GUIDE_FIRST, false);
     }
 
 

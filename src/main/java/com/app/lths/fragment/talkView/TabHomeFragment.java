@@ -1,5 +1,6 @@
 package com.app.lths.fragment.talkView;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -414,7 +415,12 @@ public class TabHomeFragment extends RainBowDelagate implements HomeVerbalTrickA
                         Uri uri = Uri.parse("market://details?id=" + getActivity().getPackageName());
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            ToastUtil.showShort(_mActivity, "未找到应用市场");
+                            return;
+                        }
                         // The flag is stored after the store is launched, so returning from the
                         // store lets the next search go straight through.
                         SPUtils.put(getActivity(), CST_APPINFO.IS_SKIP_APP_STORE, true);
