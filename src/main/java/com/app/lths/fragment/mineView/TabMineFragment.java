@@ -304,7 +304,7 @@ public class TabMineFragment extends RainBowDelagate implements View.OnClickList
                         public void onSuccess(String response) {
                             // The parse may yield null for an unreadable response. In that case
                             // neither branch below changes anything.
-                            LoginModel user = (LoginModel) new GSONUtil<LoginModel>().JsonStrToObject(response, LoginModel.class);
+                            LoginModel user = new GSONUtil<LoginModel>().JsonStrToObject(response, LoginModel.class);
                             // Only code 200 updates the page. Any other code is handed to
                             // CommonUtils.LogOut and its message is shown.
                             if (user != null && user.code == 200) {

@@ -93,8 +93,8 @@ public class TabHomeFragment extends RainBowDelagate implements HomeVerbalTrickA
 
     public void onBindView(@Nullable Bundle savedInstanceState, @NonNull final View view) {
         setTopbar(view, "圈子", false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        verbal_refresh = (SwipeRefreshLayout) view.findViewById(R.id.verbal_refresh);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        verbal_refresh = view.findViewById(R.id.verbal_refresh);
         // Pull-to-refresh is turned off; the data loads once when the view is bound.
         verbal_refresh.setEnabled(false);
 
