@@ -173,7 +173,6 @@ public class TabPinkFragment extends RainBowDelagate {
         // A token now exists, so tab 3 shows its own page rather than the login slot.
         bottomBar.setCurrentItem(3);
         getSupportDelegate().showHideFragment(mFragments[3]);
-        TabHomeFragment homeFragment = findChildFragment(TabHomeFragment.class);
     }
 
     public void LogoutSuccess() {

@@ -174,7 +174,7 @@ public class TabMineFragment extends RainBowDelagate implements View.OnClickList
                 break;
             // The account is deleted only after the user confirms. Cancelling does nothing.
             case R.id.lt_delete_account://账号注销
-                ConfirmDialog confirmDialog1 = new ConfirmDialog(_mActivity, " 账号注销后任何数据不可恢复，平台不承担任何责任，请慎重！", new ConfirmDialog.OnConfirmClickListener() {
+                new ConfirmDialog(_mActivity, " 账号注销后任何数据不可恢复，平台不承担任何责任，请慎重！", new ConfirmDialog.OnConfirmClickListener() {
                     @Override
                     public void onConfirm(String data) {
                         delAccount();
